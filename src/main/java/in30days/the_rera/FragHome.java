@@ -47,6 +47,7 @@ public class FragHome extends Fragment {
 
     public View onCreateView(LayoutInflater inflate, ViewGroup contain, Bundle bundle) {
         inflater = inflate;
+        container = contain;
         activity = getActivity();
         ROOT = (LinearLayout) inflater.inflate(R.layout.frag_home, container, false);
         SWIPE = (SwipeRefreshLayout) activity.findViewById(R.id.main_swipe);
