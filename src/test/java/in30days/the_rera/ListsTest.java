@@ -2,6 +2,7 @@ package in30days.the_rera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +74,7 @@ public class ListsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         idle();
         assertTrue(dialog.isShowing());
-        assertTrue(list().findViewById(R.id.state_wise) != null);
+        assertNotNull(list().findViewById(R.id.state_wise));
 
         states.setSelection(2);
         waitFor(() -> titles().size() > 0);

@@ -3,13 +3,11 @@ package in30days.the_rera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,11 +27,9 @@ public class StartTest {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, launch).setup().get();
         assertEquals("The RERA", ((TextView) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
 
-        Thread.sleep(2500);
-        shadowOf(Looper.getMainLooper()).idle();
+        ListsTest.waitFor(() -> splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ActivityMain.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
 
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
         assertNotNull(main.findViewById(R.id.complete_chapter));
