@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -119,7 +118,7 @@ public class FragDownload extends Fragment {
             }
         };
         r.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1f));
-        Volley.newRequestQueue(activity).add(r);
+        ActivityMain.queue(activity).add(r);
     }
 
 

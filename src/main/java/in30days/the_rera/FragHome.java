@@ -22,7 +22,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -152,7 +151,7 @@ public class FragHome extends Fragment {
             }
         };
         r.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1f));
-        Volley.newRequestQueue(getActivity()).add(r);
+        ActivityMain.queue(getActivity()).add(r);
     }
 
     private void fetchStates(final MaterialDialog dialog) {
@@ -215,6 +214,6 @@ public class FragHome extends Fragment {
             }
         };
         r.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1f));
-        Volley.newRequestQueue(getActivity()).add(r);
+        ActivityMain.queue(getActivity()).add(r);
     }
 }

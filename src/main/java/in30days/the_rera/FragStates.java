@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.HashMap;
@@ -126,6 +125,6 @@ public class FragStates extends Fragment{
         };
 
         REQST.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1.0f));
-        Volley.newRequestQueue(activity).add(REQST);
+        ActivityMain.queue(activity).add(REQST);
     }
 }

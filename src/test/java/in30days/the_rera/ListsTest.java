@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
+
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -26,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +56,12 @@ public class ListsTest {
     @Before
     public void openMain() {
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+    }
+
+    // Every fetch, refreshes and other jobs too, goes through one request queue: its 4 network threads
+    @After
+    public void oneRequestQueue() {
+        assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
     }
 
     @Test
