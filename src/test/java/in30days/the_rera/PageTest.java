@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.StrictMode;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.Toolbar;
@@ -58,16 +59,23 @@ public class PageTest {
     @Test
     public void sharePdfWritesTheContentAndOffersIt() throws Exception {
         Activity activity = open(ActivityPage.class, "Chapter II", CONTENT);
-        activity.findViewById(R.id.page_share).performClick();
+        // As a phone does for apps made for Android 7 and later
+        StrictMode.enableDeathOnFileUriExposure();
+        try {
+            activity.findViewById(R.id.page_share).performClick();
+        } finally {
+            StrictMode.disableDeathOnFileUriExposure();
+        }
 
-        File pdf = new File(Environment.getExternalStorageDirectory(), "RERA/Chapter II.pdf");
-        assertTrue(PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1).contains("Every promoter shall register the project."));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "RERA/Chapter II.pdf").isFile());
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals("Share RERA Content via", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/pdf", send.getType());
-        assertEquals(Uri.fromFile(pdf), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(PdfTextExtractor.getTextFromPage(new PdfReader(activity.getContentResolver().openInputStream(pdf)), 1).contains("Every promoter shall register the project."));
     }
 
     @Test
