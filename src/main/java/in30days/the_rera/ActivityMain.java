@@ -10,7 +10,7 @@ import com.android.volley.toolbox.Volley;
 
 public class ActivityMain extends AppCompatActivity {
     // The states: the RERA site's WordPress categories, whose ids FragStates sends as categories=
-    public static String URL1 = "https://portal.example/wp-json/wp/v2/categories?per_page=100";
+    public static String URL_STATES = "https://portal.example/wp-json/wp/v2/categories?per_page=100";
     // One request queue for every fetch of the app, so that its threads are started once
     private static RequestQueue QUEUE;
 

@@ -69,9 +69,9 @@ public class FragHome extends Fragment {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                 View states = inflater.inflate(R.layout.frag_states, null);
                 builder.customView(states, false);
-                MaterialDialog dialog1 = builder.show();
+                MaterialDialog dialog = builder.show();
                 STATES = (Spinner) states.findViewById(R.id.frag_states_spinner);
-                fetchStates(dialog1);
+                fetchStates(dialog);
             }
         });
 
@@ -81,27 +81,27 @@ public class FragHome extends Fragment {
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
                 View states = inflater.inflate(R.layout.frag_states, null);
                 builder.customView(states, false);
-                MaterialDialog dialog1 = builder.show();
+                MaterialDialog dialog = builder.show();
                 STATES = (Spinner) states.findViewById(R.id.frag_states_spinner);
-                fetchStates1(dialog1);
+                fetchDownloadStates(dialog);
             }
         });
 
         return ROOT;
     }
 
-    private void fetchStates1(final MaterialDialog dialog) {
-        StringRequest r = new StringRequest(Request.Method.GET, ActivityMain.URL1,
+    private void fetchDownloadStates(final MaterialDialog dialog) {
+        StringRequest r = new StringRequest(Request.Method.GET, ActivityMain.URL_STATES,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            final JSONArray obj = new JSONArray(response);
+                            final JSONArray array = new JSONArray(response);
                             ArrayList<String> states = new ArrayList<>(),states_id = new ArrayList<>();
                             states.add("Select States");
                             states_id.add("NULL");
-                            for (int i = 0; i < obj.length(); i++) {
-                                states.add(obj.getJSONObject(i).getString("name"));
+                            for (int i = 0; i < array.length(); i++) {
+                                states.add(array.getJSONObject(i).getString("name"));
                                 for(int k = 0; k < state_codes.length; k++){
                                     states_id.add(state_codes[k]);
                                 }
@@ -155,17 +155,17 @@ public class FragHome extends Fragment {
     }
 
     private void fetchStates(final MaterialDialog dialog) {
-        StringRequest r = new StringRequest(Request.Method.GET, ActivityMain.URL1,
+        StringRequest r = new StringRequest(Request.Method.GET, ActivityMain.URL_STATES,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            final JSONArray obj = new JSONArray(response);
+                            final JSONArray array = new JSONArray(response);
                             ArrayList<String> states = new ArrayList<>(),states_id = new ArrayList<>();
                             states.add("Select States");
                             states_id.add("NULL");
-                            for (int i = 0; i < obj.length(); i++) {
-                                JSONObject json = obj.getJSONObject(i);
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject json = array.getJSONObject(i);
                                 states.add(json.getString("name"));
                                 states_id.add(json.getString("id"));
                                     final ArrayAdapter<String> adapter = new ArrayAdapter<String>(FragHome.this.getActivity(), android.R.layout.simple_spinner_item, states);

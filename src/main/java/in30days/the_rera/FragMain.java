@@ -37,7 +37,7 @@ public class FragMain extends Fragment{
     CoordinatorLayout LAYOUT;
     LinearLayout ROOT;
 
-    String url1="https://www.portal.example/wp-json/wp/v2/pages?per_page=100&parent=332";
+    String url="https://www.portal.example/wp-json/wp/v2/pages?per_page=100&parent=332";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
@@ -69,7 +69,7 @@ public class FragMain extends Fragment{
     private void fetch(){
         SWIPE.setRefreshing(true);
 
-        final StringRequest REQST = new StringRequest(Request.Method.GET, url1, new Response.Listener<String>(){
+        final StringRequest REQST = new StringRequest(Request.Method.GET, url, new Response.Listener<String>(){
             @Override
             public void onResponse(String RESP) {
                 SWIPE.setRefreshing(false);
