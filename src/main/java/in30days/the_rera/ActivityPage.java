@@ -57,7 +57,6 @@ public class ActivityPage extends AppCompatActivity {
                     path = path + File.separator + TITLE + ".pdf";
                     File file = new File(path);
                     file.createNewFile();
-                    file = new File(path);
                     OutputStream output = new FileOutputStream(file);
                     Document document = new Document();
                     PdfWriter.getInstance(document, output);

@@ -106,8 +106,7 @@ public class FragDownload extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> par = new HashMap<>();
-                return par;
+                return new HashMap<>();
             }
 
             @Override

@@ -113,7 +113,6 @@ public class FragHome extends Fragment {
                                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                         if(position==0)
                                             return;
-                                        String selectedShop = adapter.getItem(position);
                                         FragDownload.ID = states_id.get(position);
                                         FragDownload f = new FragDownload();
                                         getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, f).commit();
@@ -139,8 +138,7 @@ public class FragHome extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> par = new HashMap<>();
-                return par;
+                return new HashMap<>();
             }
 
             @Override
@@ -176,7 +174,6 @@ public class FragHome extends Fragment {
                                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                             if(position==0)
                                                 return;
-                                            String selectedShop = adapter.getItem(position);
                                             FragStates.ID = states_id.get(position);
                                             FragStates f = new FragStates();
                                             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, f).commit();
@@ -202,8 +199,7 @@ public class FragHome extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> par = new HashMap<>();
-                return par;
+                return new HashMap<>();
             }
 
             @Override

@@ -82,7 +82,6 @@ public class FragMain extends Fragment{
 
                         View ROW = inflater.inflate(R.layout.frag_main_row, container, false);
                         TextView TITLE=(TextView)ROW.findViewById(R.id.frag_main_row_title);
-                        TextView DESC=(TextView)ROW.findViewById(R.id.frag_main_row_desc);
 
                         TITLE.setText(dat.getJSONObject("title").getString("rendered"));
 
