@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -24,16 +23,16 @@ public class ActivityPage1 extends AppCompatActivity {
         final String BODY = extras.getString("content");
         final String TITLE = extras.getString("title");
 
-        LAYOUT = (CoordinatorLayout) findViewById(R.id.page_layout);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        LAYOUT = findViewById(R.id.page_layout);
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(TITLE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        WebView wv = (WebView) findViewById(R.id.page_content);
+        WebView wv = findViewById(R.id.page_content);
         wv.getSettings().setJavaScriptEnabled(true);
         wv.loadDataWithBaseURL("null", "<html><body style=\"background:transparent;\"><p style=\"text-align:justify;\">" + BODY + "</p><br /><br /></body></html>", "text/html", "utf-8", "");
 
-        FloatingActionButton share = (FloatingActionButton) findViewById(R.id.page_share);
+        FloatingActionButton share = findViewById(R.id.page_share);
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

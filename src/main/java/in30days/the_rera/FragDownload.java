@@ -42,8 +42,8 @@ public class FragDownload extends Fragment {
         container = contain;
 
         ROOT = (LinearLayout) inflater.inflate(R.layout.frag_main, container, false);
-        SWIPE = (SwipeRefreshLayout) activity.findViewById(R.id.main_swipe);
-        LAYOUT = (CoordinatorLayout) activity.findViewById(R.id.main_layout);
+        SWIPE = activity.findViewById(R.id.main_swipe);
+        LAYOUT = activity.findViewById(R.id.main_layout);
 
         SWIPE.post(new Runnable() {
             @Override

@@ -49,12 +49,12 @@ public class FragHome extends Fragment {
         container = contain;
         activity = getActivity();
         ROOT = (LinearLayout) inflater.inflate(R.layout.frag_home, container, false);
-        SWIPE = (SwipeRefreshLayout) activity.findViewById(R.id.main_swipe);
-        LAYOUT = (CoordinatorLayout) activity.findViewById(R.id.main_layout);
+        SWIPE = activity.findViewById(R.id.main_swipe);
+        LAYOUT = activity.findViewById(R.id.main_layout);
 
-        chapter = (Button) ROOT.findViewById(R.id.complete_chapter);
-        state = (Button) ROOT.findViewById(R.id.state_wise);
-        form_download = (Button) ROOT.findViewById(R.id.state_download_form);
+        chapter = ROOT.findViewById(R.id.complete_chapter);
+        state = ROOT.findViewById(R.id.state_wise);
+        form_download = ROOT.findViewById(R.id.state_download_form);
 
         chapter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class FragHome extends Fragment {
                 View states = inflater.inflate(R.layout.frag_states, null);
                 builder.customView(states, false);
                 MaterialDialog dialog = builder.show();
-                STATES = (Spinner) states.findViewById(R.id.frag_states_spinner);
+                STATES = states.findViewById(R.id.frag_states_spinner);
                 fetchStates(dialog);
             }
         });
@@ -82,7 +82,7 @@ public class FragHome extends Fragment {
                 View states = inflater.inflate(R.layout.frag_states, null);
                 builder.customView(states, false);
                 MaterialDialog dialog = builder.show();
-                STATES = (Spinner) states.findViewById(R.id.frag_states_spinner);
+                STATES = states.findViewById(R.id.frag_states_spinner);
                 fetchDownloadStates(dialog);
             }
         });

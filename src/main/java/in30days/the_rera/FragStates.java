@@ -46,8 +46,8 @@ public class FragStates extends Fragment{
         this.container=container;
 
         ROOT=(LinearLayout) this.inflater.inflate(R.layout.frag_main, this.container, false);
-        SWIPE=(SwipeRefreshLayout)activity.findViewById(R.id.main_swipe);
-        LAYOUT=(CoordinatorLayout)activity.findViewById(R.id.main_layout);
+        SWIPE=activity.findViewById(R.id.main_swipe);
+        LAYOUT=activity.findViewById(R.id.main_layout);
 
         SWIPE.post(new Runnable() {
             @Override
@@ -81,7 +81,7 @@ public class FragStates extends Fragment{
                         final JSONObject dat = ARRAY.getJSONObject(i);
 
                         View ROW = inflater.inflate(R.layout.frag_main_row, container, false);
-                        TextView TITLE=(TextView)ROW.findViewById(R.id.frag_main_row_title);
+                        TextView TITLE=ROW.findViewById(R.id.frag_main_row_title);
                         TITLE.setText(dat.getJSONObject("title").getString("rendered"));
 
                         ROW.setOnClickListener(new View.OnClickListener() {
