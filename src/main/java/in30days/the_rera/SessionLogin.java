@@ -21,7 +21,7 @@ public class SessionLogin {
 
     public SessionLogin(Context CON){
         this._context=CON;
-        pref=_context.getSharedPreferences(PREF_NAME, CON.MODE_PRIVATE);
+        pref=_context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         editor=pref.edit();
     }
 
