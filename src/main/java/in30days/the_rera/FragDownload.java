@@ -116,7 +116,7 @@ public class FragDownload extends Fragment {
                 return m;
             }
         };
-        r.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1f));
+        r.setRetryPolicy(new DefaultRetryPolicy(3000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         ActivityMain.queue(activity).add(r);
     }
 

@@ -148,7 +148,7 @@ public class FragHome extends Fragment {
                 return m;
             }
         };
-        r.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1f));
+        r.setRetryPolicy(new DefaultRetryPolicy(3000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         ActivityMain.queue(getActivity()).add(r);
     }
 
@@ -209,7 +209,7 @@ public class FragHome extends Fragment {
                 return m;
             }
         };
-        r.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1f));
+        r.setRetryPolicy(new DefaultRetryPolicy(3000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         ActivityMain.queue(getActivity()).add(r);
     }
 }

@@ -127,7 +127,7 @@ public class FragMain extends Fragment{
             }
         };
 
-        REQST.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1.0f));
+        REQST.setRetryPolicy(new DefaultRetryPolicy(3000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         ActivityMain.queue(activity).add(REQST);
     }
 }

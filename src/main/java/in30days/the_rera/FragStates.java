@@ -124,7 +124,7 @@ public class FragStates extends Fragment{
             }
         };
 
-        REQST.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1.0f));
+        REQST.setRetryPolicy(new DefaultRetryPolicy(3000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         ActivityMain.queue(activity).add(REQST);
     }
 }
