@@ -20,8 +20,8 @@ public class ActivityMain extends AppCompatActivity {
         return QUEUE;
     }
 
-    protected void onCreate(Bundle states) {
-        super.onCreate(states);
+    protected void onCreate(Bundle save) {
+        super.onCreate(save);
         setContentView(R.layout.activity_main);
 
         FragHome f = new FragHome();

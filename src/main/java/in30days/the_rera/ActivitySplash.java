@@ -6,9 +6,9 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class ActivitySplash extends AppCompatActivity {
-    protected void onCreate(Bundle states) {
+    protected void onCreate(Bundle save) {
         ConnectionDetector.setup(this);
-        super.onCreate(states);
+        super.onCreate(save);
         setContentView(R.layout.activity_splash);
 
         new Thread() {
